@@ -1,0 +1,45 @@
+package com.gd.platform.tool;
+
+import java.text.MessageFormat;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+public class Messages {
+	//文字配置文件
+	private static final String BUNDL_ENAME = "Message";
+
+	/**
+	 * 获取文字 <br>
+	 * 默认[Message]
+	 */
+	public static String getMessage(String key) {
+		return getMessage(BUNDL_ENAME, key);
+	}
+	/**
+	 *  获取文字(appoint BundleName)
+	 * @return String
+	 */
+	public static String getMessage(String bundleName, String key) {
+		ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(bundleName);
+		try {
+			return RESOURCE_BUNDLE.getString(key);
+		} catch (MissingResourceException e) {
+			return key;
+		}
+	}
+	/**
+	 * message 格式化
+	 * @param key
+	 * @param objects
+	 * @return
+	 */
+	public static String getMessage(String key, Object... objects) {
+		ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDL_ENAME);
+		try {
+			String msg = RESOURCE_BUNDLE.getString(key);
+			return MessageFormat.format(msg, objects);
+		} catch (MissingResourceException e) {
+			return key;
+		}
+	}
+}
