@@ -1,0 +1,40 @@
+package com.gd.platform.client;
+
+import static org.junit.Assert.assertEquals;
+
+import com.gd.platform.config.Consumer;
+import com.google.gson.Gson;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+public class BootstrapTest {
+	//启动: 输出 err0001 的 json
+	@Test
+	public void mainPrintsErrorJson() throws Exception {
+		PrintStream console = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true, "UTF-8"));
+		try {
+			Bootstrap.main(new String[0]);
+		} finally {
+			System.setOut(console);
+		}
+		ResultEntity re = new Gson().fromJson(out.toString("UTF-8"), ResultEntity.class);
+		assertEquals("err0001", re.getStatus());
+		assertEquals("\u670d\u52a1ID\u4e0d\u80fd\u4e3a\u7a7a", re.getError());
+	}
+
+	//配置项: sp_config.properties 读入 Consumer
+	@Test
+	public void settingsLoadIntoConsumer() {
+		assertEquals("demo_app", Consumer.getAppID());
+		assertEquals("demo_secret_0001", Consumer.getAppSecret());
+		assertEquals(10000, Consumer.getRequestTimeOut());
+		Consumer.setRequestTimeOut(0);
+		assertEquals(30000, Consumer.getRequestTimeOut());
+		Consumer.setRequestTimeOut(10000);
+	}
+}
