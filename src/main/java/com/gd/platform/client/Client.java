@@ -20,8 +20,8 @@ import java.net.URL;
  */
 public class Client {
 	//消息地址
-	public static final String REST_URL = 
-						"http://203.0.113.10:9001/ServiceEntry/entry/callservice";
+	public static final String REST_URL = System.getProperty("rest.url",
+						"http://203.0.113.10:9001/ServiceEntry/entry/callservice");
 	//编码
 	public static final String ENCODING = "UTF-8";
 	//appid
