@@ -1,5 +1,6 @@
 package serviceentry;
 
+import com.gd.platform.client.Client;
 import com.gd.platform.config.Consumer;
 import com.gd.platform.tool.AesUtil;
 import com.gd.platform.tool.StringCompress;
@@ -25,7 +26,6 @@ import java.util.stream.Collectors;
  */
 public class ServiceEntry {
 	public static final String PATH = "/ServiceEntry/entry/callservice";
-	private static final String ENCODING = "UTF-8";
 
 	/**
 	 * 在 127.0.0.1:port 启动 (port 为 0 时取空闲端口)
@@ -50,17 +50,17 @@ public class ServiceEntry {
 		}
 		//读取表单
 		String body;
-		try (BufferedReader reader = new BufferedReader(new InputStreamReader(exchange.getRequestBody(), ENCODING))) {
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(exchange.getRequestBody(), Client.ENCODING))) {
 			body = reader.lines().collect(Collectors.joining());
 		}
 		Map<String, String> form = new HashMap<>();
 		for (String pair : body.split("&")) {
 			int i = pair.indexOf('=');
-			if (i > 0) form.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), ENCODING));
+			if (i > 0) form.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), Client.ENCODING));
 		}
 		Map<String, String> reply = new LinkedHashMap<>();
 		reply.put("status", call(form, reply));
-		byte[] out = new Gson().toJson(reply).getBytes(ENCODING);
+		byte[] out = new Gson().toJson(reply).getBytes(Client.ENCODING);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
 		exchange.sendResponseHeaders(200, out.length);
 		try (OutputStream os = exchange.getResponseBody()) {
@@ -72,17 +72,17 @@ public class ServiceEntry {
 	 * 调用服务, 返回状态; 成功时把加密/压缩后的结果放入 reply 的 content
 	 */
 	private static String call(Map<String, String> form, Map<String, String> reply) {
-		String appid = form.get("appid");
+		String appid = form.get(Client.ARG_APP_ID);
 		if (appid == null || !appid.equals(Consumer.getAppID())) return "err1001";
 		String parameters;
 		try {
-			parameters = AesUtil.decrypt(StringCompress.decompress(form.get("argments")), Consumer.getAppSecret(), ENCODING);
+			parameters = AesUtil.decrypt(StringCompress.decompress(form.get(Client.ARG_SERVICE_ARGMENTS)), Consumer.getAppSecret(), Client.ENCODING);
 		} catch (Exception e) {
 			return "err1002";
 		}
-		if (!"echo".equals(form.get("serviceid"))) return "err1003";
+		if (!"echo".equals(form.get(Client.ARG_SERVICE_ID))) return "err1003";
 		try {
-			reply.put("content", StringCompress.compress(AesUtil.encrypt(parameters, Consumer.getAppSecret(), ENCODING)));
+			reply.put("content", StringCompress.compress(AesUtil.encrypt(parameters, Consumer.getAppSecret(), Client.ENCODING)));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
