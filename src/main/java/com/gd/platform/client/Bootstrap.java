@@ -7,6 +7,7 @@ import java.util.Locale;
 
 import org.apache.commons.configuration.Configuration;
 import org.apache.commons.configuration.ConfigurationException;
+import org.apache.commons.configuration.ConversionException;
 import org.apache.commons.configuration.PropertiesConfiguration;
 
 /**
@@ -44,7 +45,11 @@ public class Bootstrap {
 		tmp = config.getString(P_APP_SECRET);
 		Consumer.setAppSecret(tmp);
 		
-		int timeout = config.getInt(P_APP_TIME_OUT);
+		int timeout = 0;//缺少或不是数字时取默认值
+		try {
+			timeout = config.getInt(P_APP_TIME_OUT, 0);
+		} catch (ConversionException e) {
+		}
 		Consumer.setRequestTimeOut(timeout);
 		Locale.setDefault(new Locale("zh", "CN"));
 	}

@@ -96,6 +96,7 @@ public class Client {
 			connection.setRequestProperty("user-agent",
 			    "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1;SV1)");  
 			connection.setConnectTimeout(Consumer.getRequestTimeOut());
+			connection.setReadTimeout(Consumer.getRequestTimeOut());
 			connection.connect();  
             
             StringBuilder values = new StringBuilder();
@@ -113,10 +114,10 @@ public class Client {
             String lines;  
             //usual 200
             if(responseCode == HttpURLConnection.HTTP_OK){
-            	reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));  
+            	reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), ENCODING));  
             	bufferResponse = new StringBuffer();  
             	while ((lines = reader.readLine()) != null) {  
-            	    lines = new String(lines.getBytes(),ENCODING);  
+            	    lines = new String(lines.getBytes(ENCODING),ENCODING);  
             	    bufferResponse.append(lines);  
             	}  
             	return bufferResponse.toString();

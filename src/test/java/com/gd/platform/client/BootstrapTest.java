@@ -6,11 +6,20 @@ import com.gd.platform.config.Consumer;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class BootstrapTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
 	//启动: 输出 err0001 的 json
 	@Test
 	public void mainPrintsErrorJson() throws Exception {
@@ -36,5 +45,24 @@ public class BootstrapTest {
 		Consumer.setRequestTimeOut(0);
 		assertEquals(30000, Consumer.getRequestTimeOut());
 		Consumer.setRequestTimeOut(10000);
+	}
+
+	//配置项: timeout 缺少或不是数字时取默认值 30000
+	@Test
+	public void missingOrBadTimeoutFallsBackToDefault() throws Exception {
+		ClassLoader loader = Thread.currentThread().getContextClassLoader();
+		File config = new File(folder.getRoot(), "sp_config.properties");
+		try {
+			for (String timeout : new String[] {"", "timeout=abc"}) {
+				Files.write(config.toPath(), ("app.id=demo_app\n" + timeout).getBytes("UTF-8"));
+				Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] {folder.getRoot().toURI().toURL()}, null));
+				Consumer.setRequestTimeOut(10000);
+				Bootstrap.init();
+				assertEquals(30000, Consumer.getRequestTimeOut());
+			}
+		} finally {
+			Thread.currentThread().setContextClassLoader(loader);
+			Bootstrap.init();
+		}
 	}
 }
