@@ -52,10 +52,10 @@ public class BootstrapTest {
 	public void missingOrBadTimeoutFallsBackToDefault() throws Exception {
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
 		File config = new File(folder.getRoot(), "sp_config.properties");
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] {folder.getRoot().toURI().toURL()}, null));
 		try {
 			for (String timeout : new String[] {"", "timeout=abc"}) {
 				Files.write(config.toPath(), ("app.id=demo_app\n" + timeout).getBytes("UTF-8"));
-				Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] {folder.getRoot().toURI().toURL()}, null));
 				Consumer.setRequestTimeOut(10000);
 				Bootstrap.init();
 				assertEquals(30000, Consumer.getRequestTimeOut());
