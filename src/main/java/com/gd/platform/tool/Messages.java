@@ -6,14 +6,14 @@ import java.util.ResourceBundle;
 
 public class Messages {
 	//文字配置文件
-	private static final String BUNDL_ENAME = "Message";
+	private static final String BUNDLE_NAME = "Message";
 
 	/**
 	 * 获取文字 <br>
 	 * 默认[Message]
 	 */
 	public static String getMessage(String key) {
-		return getMessage(BUNDL_ENAME, key);
+		return getMessage(BUNDLE_NAME, key);
 	}
 	/**
 	 *  获取文字(appoint BundleName)
@@ -34,7 +34,7 @@ public class Messages {
 	 * @return
 	 */
 	public static String getMessage(String key, Object... objects) {
-		ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDL_ENAME);
+		ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDLE_NAME);
 		try {
 			String msg = RESOURCE_BUNDLE.getString(key);
 			return MessageFormat.format(msg, objects);
