@@ -39,11 +39,8 @@ public class Bootstrap {
 	 */
 	private static void initConsumer(Configuration config){
 		if (config==null)return;
-		String tmp = "";
-		tmp = config.getString(P_APP_ID);
-		Consumer.setAppID(tmp);
-		tmp = config.getString(P_APP_SECRET);
-		Consumer.setAppSecret(tmp);
+		Consumer.setAppID(config.getString(P_APP_ID));
+		Consumer.setAppSecret(config.getString(P_APP_SECRET));
 		
 		int timeout = 0;//缺少或不是数字时取默认值
 		try {
