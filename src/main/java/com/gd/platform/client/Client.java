@@ -117,7 +117,6 @@ public class Client {
             	reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), ENCODING));  
             	bufferResponse = new StringBuffer();  
             	while ((lines = reader.readLine()) != null) {  
-            	    lines = new String(lines.getBytes(ENCODING),ENCODING);  
             	    bufferResponse.append(lines);  
             	}  
             	return bufferResponse.toString();
